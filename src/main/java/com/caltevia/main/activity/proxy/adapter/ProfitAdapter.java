@@ -1,0 +1,67 @@
+package com.caltevia.main.activity.proxy.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltevia.common.adapter.RefreshAdapter;
+import com.caltevia.common.glide.ImgLoader;
+import com.caltevia.main.R;
+import com.caltevia.main.bean.ProfitBean;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Shows income rows with avatar, title and a "+ "-prefixed profit. Unlike AdProfitAdapter, this
+ * row has no date.
+ */
+public class ProfitAdapter extends RefreshAdapter<ProfitBean> {
+
+    public ProfitAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new LineViewHolder(mInflater.inflate(R.layout.item_proxy_union_list, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
+        ProfitBean bean = mList.get(position);
+        LineViewHolder h = (LineViewHolder) vh;
+        // The avatar is reloaded on every bind, so a recycled row shows this bean's thumb and not
+        // the previous one.
+        ImgLoader.displayAvatar(mContext, bean.getThumb(), h.avatarImg);
+        h.nameTxt.setText(bean.getTitle());
+        h.profitTxt.setText("+ " + bean.getProfit());
+    }
+
+    class LineViewHolder extends RecyclerView.ViewHolder {
+
+        RoundedImageView avatarImg;
+        TextView profitTxt, nameTxt;
+
+        public LineViewHolder(View view) {
+            super(view);
+            // The listener is checked only when the holder is built, so rows created before a
+            // listener is set never get a click handler.
+            if (mOnItemClickListener != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The position is read at tap time, so the bean passed is the one now in
+                        // this row.
+                        mOnItemClickListener.onItemClick(mList.get(getLayoutPosition()), getLayoutPosition());
+                    }
+                });
+            }
+            avatarImg = (RoundedImageView) view.findViewById(R.id.img_avatar);
+            nameTxt = (TextView) view.findViewById(R.id.txv_name);
+            profitTxt = (TextView) view.findViewById(R.id.txv_profit);
+        }
+
+    }
+}
