@@ -1,0 +1,6 @@
+package com.caltevia.main.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class AnchorActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.caltevia.mall.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SellerActivity extends AppCompatActivity {
+}

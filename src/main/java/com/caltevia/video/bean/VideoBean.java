@@ -1,0 +1,4 @@
+package com.caltevia.video.bean;
+
+public class VideoBean {
+}
