@@ -3,20 +3,30 @@ package com.caltevia.main;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltevia.common.CommonAppConfig;
+import com.caltevia.main.activity.MainActivity;
 import com.caltevia.stub.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Runs each test against a fresh stand-in server on this machine, signed in as its agent user 1.
+ * Runs each test against a fresh stand-in server on this machine, signed in as its agent, user 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -27,11 +37,8 @@ public abstract class AppTest {
     public void startServer() {
         mServer = StandInServer.start(0);
         System.setProperty("server.url", mServer.url());
-        CommonAppConfig config = CommonAppConfig.getInstance();
-        config.setLoginInfo("1", "tk1");
-        config.setLocation(113.3, 23.1);
-        config.setUserBean(null);
-        config.setUserItemList(null);
+        signIn("1", "tk1");
+        CommonAppConfig.getInstance().setLocation(113.3, 23.1);
     }
 
     @After
@@ -39,16 +46,47 @@ public abstract class AppTest {
         mServer.stop();
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive on it). */
+    protected static void signIn(String uid, String token) {
+        CommonAppConfig config = CommonAppConfig.getInstance();
+        config.setLoginInfo(uid, token);
+        config.setUserBean(null);
+        config.setUserItemList(null);
+    }
+
+    protected static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds: server answers arrive on it. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
             assertTrue("timed out", System.nanoTime() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** A row of the list as the adapter builds and binds it. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -46,7 +46,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
-        if (!v.canScrollVertically(1) && mEnableLoadMore && !mLoading && !mNoMoreData && mListener != null) {
+        if (v.canScrollVertically(-1) && !v.canScrollVertically(1) && mEnableLoadMore && !mLoading && !mNoMoreData && mListener != null) {
             mLoading = true;
             mListener.onLoadMore(this);
         }
