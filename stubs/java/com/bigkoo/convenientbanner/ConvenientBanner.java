@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ConvenientBanner<T> extends FrameLayout {
-    public enum PageIndicatorAlign { ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL }
+    public enum PageIndicatorAlign { CENTER_HORIZONTAL }
 
     private final RecyclerView mRv;
     private final LinearLayout mDots;
@@ -125,7 +125,7 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) mDots.getLayoutParams();
-        lp.gravity = Gravity.BOTTOM | new int[] {Gravity.LEFT, Gravity.RIGHT, Gravity.CENTER_HORIZONTAL}[align.ordinal()];
+        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mDots.setLayoutParams(lp);
         return this;
     }

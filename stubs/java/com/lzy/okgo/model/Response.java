@@ -1,17 +1,11 @@
-// Stand-in for OkGo Response (not served): a body plus an exception.
+// Stand-in for OkGo Response (not served): carries the exception of a failed request.
 package com.lzy.okgo.model;
 
 public class Response<T> {
-    private final T mBody;
     private final Throwable mException;
 
-    public Response(T body, Throwable exception) {
-        mBody = body;
+    public Response(Throwable exception) {
         mException = exception;
-    }
-
-    public T body() {
-        return mBody;
     }
 
     public Throwable getException() {

@@ -69,7 +69,7 @@ public class HttpClient {
                     JsonBean.Data data = bean.getData();
                     callback.onSuccess(data.getCode(), data.getMsg(), data.getInfo());
                 } else {
-                    callback.onError(new Response<JsonBean>(bean, e != null ? e : new IOException(bean.getMsg())));
+                    callback.onError(new Response<JsonBean>(e != null ? e : new IOException(bean.getMsg())));
                 }
             }
         });
