@@ -1,5 +1,6 @@
 package com.caltevia.main;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.caltevia.common.CommonAppConfig;
 import com.caltevia.main.activity.MainActivity;
 import com.caltevia.stub.StandInServer;
@@ -22,8 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 /**
  * Runs each test against a fresh stand-in server on this machine, signed in as its agent, user 1.
@@ -44,6 +52,18 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         mServer.stop();
+    }
+
+    /** Starts the server anew on a copy of its data that edit has changed. */
+    protected void restartServer(Consumer<JSONObject> edit) throws Exception {
+        stopServer();
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8), Feature.OrderedField);
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toJSONString().getBytes(UTF_8));
+        System.setProperty("stub.data", file.toString());
+        startServer();
+        System.clearProperty("stub.data");
     }
 
     protected static void signIn(String uid, String token) {

@@ -53,9 +53,9 @@ public class HomeFriendPageTest extends AppTest {
         return text(row(mList, index + 1), R.id.txv_nickname);
     }
 
-    private void reloadBy(Runnable action, final int expected) throws Exception {
+    private void reloadBy(Runnable action, final int expected, final String first) throws Exception {
         action.run();
-        waitFor(() -> count() == expected && mHead.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        waitFor(() -> count() == expected && first.equals(name(0)) && mHead.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class HomeFriendPageTest extends AppTest {
 
         online.performClick();
         assertEquals(View.INVISIBLE, mHead.findViewById(R.id.progressBar).getVisibility());
-        reloadBy(() -> mHead.findViewById(R.id.txv_filter_all).performClick(), 9);
+        reloadBy(() -> mHead.findViewById(R.id.txv_filter_all).performClick(), 9, "陈浩");
         assertEquals("王芳", name(1));
     }
 
@@ -119,8 +119,7 @@ public class HomeFriendPageTest extends AppTest {
         genders.performItemClick(null, 1, 0);
         ((RangeSeekBar) sheet.findViewById(R.id.range_age)).setProgress(25, 80);
         assertEquals(">25岁", text(sheet.getWindow().getDecorView(), R.id.txv_choose_age));
-        reloadBy(() -> sheet.findViewById(R.id.txv_confirm).performClick(), 1);
-        assertEquals("阿杰", name(0));
+        reloadBy(() -> sheet.findViewById(R.id.txv_confirm).performClick(), 1, "阿杰");
         assertFalse(sheet.isShowing());
 
         mHead.findViewById(R.id.fl_img_filter).performClick();
@@ -136,8 +135,11 @@ public class HomeFriendPageTest extends AppTest {
         assertFalse(sheet.isShowing());
         mHead.findViewById(R.id.fl_img_filter).performClick();
         assertEquals("0km ~ 20km", text(sheet.getWindow().getDecorView(), R.id.txv_choose_distance));
-        reloadBy(() -> sheet.findViewById(R.id.txv_confirm).performClick(), 1);
-        assertEquals("王芳", name(0));
+        reloadBy(() -> sheet.findViewById(R.id.txv_confirm).performClick(), 1, "王芳");
+
+        mHead.findViewById(R.id.fl_img_filter).performClick();
+        sheet.findViewById(R.id.txv_reset).performClick();
+        reloadBy(() -> sheet.findViewById(R.id.txv_confirm).performClick(), 9, "陈浩");
     }
 
     @Test
@@ -155,6 +157,11 @@ public class HomeFriendPageTest extends AppTest {
 
         mHead.findViewById(R.id.more_layout).performClick();
         assertEquals(R.id.btn_live, ((RadioGroup) mActivity.findViewById(R.id.tabGroup)).getCheckedRadioButtonId());
+
+        restartServer(data -> data.getJSONArray("lives").getJSONObject(0).put("islive", 0));
+        row(rooms, 0).performClick();
+        waitFor(() -> "主播已下播".equals(toast()));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.caltevia.common.custom.CommonRefreshView;
 import com.caltevia.main.activity.proxy.ProxyCenterActivity;
 import com.caltevia.main.activity.proxy.RejectApplicationActivity;
@@ -36,10 +38,29 @@ public class ProxyCenterTest extends AppTest {
     private int mUnionChanges;
 
     private void openReview() throws Exception {
+        openReview(3);
+    }
+
+    private void openReview(final int rows) throws Exception {
         mActivity = Robolectric.buildActivity(ProxyCenterActivity.class).setup().get();
         waitFor(() -> mActivity.findViewById(R.id.refreshView) != null);
         mList = ((CommonRefreshView) mActivity.findViewById(R.id.refreshView)).getmRecyclerView();
-        waitFor(() -> mList.getAdapter() != null && mList.getAdapter().getItemCount() == 3);
+        waitFor(() -> mList.getAdapter() != null && mList.getAdapter().getItemCount() == rows);
+    }
+
+    /** Copies the list's first row until it holds size rows, each named by its index. */
+    private static void grow(JSONArray list, String nameKey, int size) {
+        while (list.size() < size) {
+            list.add(((JSONObject) list.getJSONObject(0).clone()).fluentPut(nameKey, "行" + list.size()).fluentPut("id", "9" + list.size()));
+        }
+    }
+
+    /** Scrolls a list of a full page of 20 to its end, then expects the next page's last row. */
+    private static void scrollShowsNextPage(final RecyclerView list, int nameId, String lastName) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+        assertEquals(lastName, text(row(list, 22), nameId));
     }
 
     @Subscribe
@@ -118,19 +139,27 @@ public class ProxyCenterTest extends AppTest {
     }
 
     @Test
-    public void agentListsShowTheirRows() throws Exception {
-        openReview();
-        RecyclerView list = mActivity.findViewById(R.id.list);
+    public void reviewAndAgentListsPagePastTwentyRowsShowingEachOnce() throws Exception {
+        restartServer(data -> {
+            grow(data.getJSONArray("unions"), "name", 25);
+            JSONObject agent = data.getJSONArray("agents").getJSONObject(0);
+            grow(agent.getJSONArray("users"), "user_nicename", 23);
+            grow(agent.getJSONArray("unionProfit"), "title", 23);
+            grow(agent.getJSONArray("adProfit"), "title", 23);
+        });
+        openReview(20);
+        scrollShowsNextPage(mList, R.id.txt_item_union_name, "名称:行24");
+        RecyclerView list = ((CommonRefreshView) mActivity.findViewById(R.id.list)).getmRecyclerView();
         mActivity.findViewById(R.id.tab_users).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        scrollShowsNextPage(list, R.id.txv_name, "行22");
         assertEquals("王芳", text(row(list, 0), R.id.txv_name));
         assertEquals("2024-03-01", text(row(list, 0), R.id.txv_date));
         mActivity.findViewById(R.id.tab_union_profit).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        scrollShowsNextPage(list, R.id.txv_name, "行22");
         assertEquals("星光家族", text(row(list, 0), R.id.txv_name));
         assertEquals("+ 120.50", text(row(list, 0), R.id.txv_profit));
         mActivity.findViewById(R.id.tab_ad_profit).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        scrollShowsNextPage(list, R.id.txv_name, "行22");
         View row = row(list, 0);
         assertEquals("首页广告 + 30.00 2024-06-01", text(row, R.id.txv_name) + " " + text(row, R.id.txv_profit) + " " + text(row, R.id.txv_date));
     }

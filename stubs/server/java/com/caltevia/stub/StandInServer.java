@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, which can't be had: it answers only the calls the app makes,
-// computing every answer from stubs/server/data.json (reloaded at each start) and the request.
+// computing every answer from stubs/server/data.json (reloaded at each start; -Dstub.data names
+// another file) and the request.
 package com.caltevia.stub;
 
 import com.alibaba.fastjson.*;
@@ -28,7 +29,7 @@ public class StandInServer {
     private final String mUrl;
 
     private StandInServer(int port) throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8);
+        String text = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.data", "stubs/server/data.json"))), UTF_8);
         mData = JSON.parseObject(text, Feature.OrderedField);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mUrl = "http://127.0.0.1:" + mServer.getAddress().getPort();
@@ -112,7 +113,7 @@ public class StandInServer {
                 return res(0, "", a);
             case "Live.getLiveInfo":
                 l = find("lives", "uid", q.get("liveuid"));
-                return l == null || l.getIntValue("islive") != 1 ? res(1001, "直播已结束") : res(0, "", pick(l, LIVE));
+                return l == null ? res(1001, "直播间不存在") : res(0, "", pick(l, LIVE));
             case "Live.checkLive":
                 l = find("lives", "uid", q.get("liveuid"));
                 String st = q.getOrDefault("stream", "");

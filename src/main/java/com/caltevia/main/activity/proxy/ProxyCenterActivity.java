@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.caltevia.common.adapter.RefreshAdapter;
+import com.caltevia.common.custom.CommonRefreshView;
 import com.caltevia.common.http.HttpCallback;
 import com.caltevia.common.utils.ToastUtil;
 import com.caltevia.main.R;
@@ -21,13 +21,15 @@ import com.caltevia.main.bean.ProxyHomeBean;
 import com.caltevia.main.bean.ProxyUserBean;
 import com.caltevia.main.http.MainHttpUtil;
 
+import java.util.List;
+
 /**
  * 代理中心：待审核的公会、我的用户、公会收益、广告收益
  */
 public class ProxyCenterActivity extends AppCompatActivity implements View.OnClickListener {
 
     private View mFragmentContainer;
-    private RecyclerView mRecyclerView;
+    private CommonRefreshView mRefreshView;
     private ProxyHomeBean mBean;
 
     @Override
@@ -35,8 +37,8 @@ public class ProxyCenterActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_proxy_center);
         mFragmentContainer = findViewById(R.id.fragment_container);
-        mRecyclerView = findViewById(R.id.list);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRefreshView = findViewById(R.id.list);
+        mRefreshView.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.tab_review).setOnClickListener(this);
         findViewById(R.id.tab_users).setOnClickListener(this);
         findViewById(R.id.tab_union_profit).setOnClickListener(this);
@@ -59,36 +61,75 @@ public class ProxyCenterActivity extends AppCompatActivity implements View.OnCli
         int id = v.getId();
         boolean review = id == R.id.tab_review;
         mFragmentContainer.setVisibility(review ? View.VISIBLE : View.GONE);
-        mRecyclerView.setVisibility(review ? View.GONE : View.VISIBLE);
+        mRefreshView.setVisibility(review ? View.GONE : View.VISIBLE);
         if (review) {
             if (mBean != null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, NonAuditListFragment.newInstance(mBean)).commit();
             }
-        } else if (id == R.id.tab_users) {
-            UserListAdapter adapter = new UserListAdapter(this);
-            mRecyclerView.setAdapter(adapter);
-            MainHttpUtil.getProxyUserList(1, listCallback(adapter, ProxyUserBean.class));
-        } else if (id == R.id.tab_union_profit) {
-            ProfitAdapter adapter = new ProfitAdapter(this);
-            mRecyclerView.setAdapter(adapter);
-            MainHttpUtil.getProxyUnionProfit(1, listCallback(adapter, ProfitBean.class));
-        } else {
-            AdProfitAdapter adapter = new AdProfitAdapter(this);
-            mRecyclerView.setAdapter(adapter);
-            MainHttpUtil.getProxyAdProfit(1, listCallback(adapter, ProfitBean.class));
+            return;
         }
+        if (id == R.id.tab_users) {
+            mRefreshView.setDataHelper(new ListHelper<ProxyUserBean>(new UserListAdapter(this), ProxyUserBean.class) {
+                @Override
+                public void loadData(int p, HttpCallback callback) {
+                    MainHttpUtil.getProxyUserList(p, callback);
+                }
+            });
+        } else if (id == R.id.tab_union_profit) {
+            mRefreshView.setDataHelper(new ListHelper<ProfitBean>(new ProfitAdapter(this), ProfitBean.class) {
+                @Override
+                public void loadData(int p, HttpCallback callback) {
+                    MainHttpUtil.getProxyUnionProfit(p, callback);
+                }
+            });
+        } else {
+            mRefreshView.setDataHelper(new ListHelper<ProfitBean>(new AdProfitAdapter(this), ProfitBean.class) {
+                @Override
+                public void loadData(int p, HttpCallback callback) {
+                    MainHttpUtil.getProxyAdProfit(p, callback);
+                }
+            });
+        }
+        mRefreshView.initData();
     }
 
-    private <T> HttpCallback listCallback(final RefreshAdapter<T> adapter, final Class<T> cls) {
-        return new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                if (code == 0) {
-                    adapter.refreshData(JSON.parseArray(info[0], cls));
-                } else {
-                    ToastUtil.show(msg);
-                }
-            }
-        };
+    /**
+     * 代理的分页列表：第 p 页的 info[0] 是 cls 的 JSON 数组
+     */
+    private abstract static class ListHelper<T> implements CommonRefreshView.DataHelper<T> {
+
+        private RefreshAdapter<T> mAdapter;
+        private Class<T> mClass;
+
+        ListHelper(RefreshAdapter<T> adapter, Class<T> cls) {
+            mAdapter = adapter;
+            mClass = cls;
+        }
+
+        @Override
+        public RefreshAdapter<T> getAdapter() {
+            return mAdapter;
+        }
+
+        @Override
+        public List<T> processData(String[] info) {
+            return JSON.parseArray(info[0], mClass);
+        }
+
+        @Override
+        public void onRefreshSuccess(List<T> list, int listCount) {
+        }
+
+        @Override
+        public void onRefreshFailure() {
+        }
+
+        @Override
+        public void onLoadMoreSuccess(List<T> loadItemList, int loadItemCount) {
+        }
+
+        @Override
+        public void onLoadMoreFailure() {
+        }
     }
 }

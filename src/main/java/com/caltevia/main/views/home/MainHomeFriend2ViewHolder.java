@@ -633,7 +633,6 @@ public class MainHomeFriend2ViewHolder extends AbsMainHomeChildViewHolder implem
      */
     private void resetParams() {
         sex = "";
-        online = "";
         emotion = "";
         minDistance = "";
         maxDistance = "";
@@ -646,9 +645,10 @@ public class MainHomeFriend2ViewHolder extends AbsMainHomeChildViewHolder implem
         if (labelAdapter != null) {
             labelAdapter.reset();
         }
-        // If the switch was on, this fires its listener, which sets online to "2" after the clear
-        // above. The state text is overwritten with "不限" just below.
+        // If the switch was on, this fires its listener, which sets online to "2", so online is
+        // cleared after it. The state text is overwritten with "不限" just below.
         switchCompat.setChecked(false);
+        online = "";
         chooseAgeTxv.setText("≥18岁");
         chooseDistanceTxv.setText("不限");
         chooseStateTxv.setText("不限");

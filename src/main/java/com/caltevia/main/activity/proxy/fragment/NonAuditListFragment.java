@@ -111,9 +111,7 @@ public class NonAuditListFragment extends Fragment {
 
             @Override
             public void loadData(int p, HttpCallback callback) {
-                // The page number p is not passed on, so a refresh and a load-more both request
-                // the same list.
-                MainHttpUtil.unionList(data.getCitycode(), 0, 1, callback);
+                MainHttpUtil.unionList(data.getCitycode(), 0, p, callback);
             }
 
             @Override
