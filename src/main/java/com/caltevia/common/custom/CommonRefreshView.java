@@ -83,13 +83,17 @@ public class CommonRefreshView extends FrameLayout {
     }
 
     /**
-     * 加载第一页并替换列表，第一页为空时显示空布局
+     * 加载第一页并替换列表，第一页为空时显示空布局。换了 DataHelper 之后才到的旧结果丢弃
      */
     public void initData() {
-        mDataHelper.loadData(1, new HttpCallback() {
+        final DataHelper helper = mDataHelper;
+        helper.loadData(1, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 mSmartRefreshLayout.finishRefresh();
+                if (helper != mDataHelper) {
+                    return;
+                }
                 if (code != 0) {
                     ToastUtil.show(msg);
                     mDataHelper.onRefreshFailure();
@@ -113,9 +117,14 @@ public class CommonRefreshView extends FrameLayout {
     }
 
     private void loadMore() {
-        mDataHelper.loadData(mPage + 1, new HttpCallback() {
+        final DataHelper helper = mDataHelper;
+        helper.loadData(mPage + 1, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (helper != mDataHelper) {
+                    mSmartRefreshLayout.finishLoadMore();
+                    return;
+                }
                 if (code != 0) {
                     mSmartRefreshLayout.finishLoadMore();
                     ToastUtil.show(msg);
