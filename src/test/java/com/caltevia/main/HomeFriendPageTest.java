@@ -31,6 +31,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class HomeFriendPageTest extends AppTest {
 
@@ -191,5 +192,19 @@ public class HomeFriendPageTest extends AppTest {
         assertEquals("陈浩", text(row(list, 0), R.id.txv_nickname));
         holder.getContentView().findViewById(R.id.txv_filter_online).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 6);
+
+        // Online's short page ended the list; all's full page opens load-more again, and a
+        // load-more that fails leaves page 2 to the next one.
+        holder.getContentView().findViewById(R.id.txv_filter_all).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        View scroll = holder.getContentView().findViewById(R.id.scrollView);
+        stopServer();
+        scroll.scrollBy(0, 100000);
+        waitFor(() -> !ShadowLog.getLogsForTag("log").isEmpty());
+        startServer();
+        scroll.scrollBy(0, -100);
+        scroll.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("马超", text(row(list, 12), R.id.txv_nickname));
     }
 }

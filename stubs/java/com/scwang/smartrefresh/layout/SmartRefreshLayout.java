@@ -67,7 +67,12 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
-        mNoMoreData = false;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        mNoMoreData = noMoreData;
         return this;
     }
 

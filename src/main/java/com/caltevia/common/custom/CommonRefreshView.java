@@ -102,7 +102,7 @@ public class CommonRefreshView extends FrameLayout {
                 mPage = 1;
                 List list = mDataHelper.processData(info);
                 getAdapter().refreshData(list);
-                mSmartRefreshLayout.setEnableLoadMore(true);
+                mSmartRefreshLayout.setNoMoreData(false);
                 showEmpty(list == null || list.size() == 0);
                 mDataHelper.onRefreshSuccess(list, list == null ? 0 : list.size());
             }

@@ -9,4 +9,6 @@ public interface RefreshLayout {
     RefreshLayout setEnableLoadMore(boolean enabled);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
+
+    RefreshLayout setNoMoreData(boolean noMoreData);
 }

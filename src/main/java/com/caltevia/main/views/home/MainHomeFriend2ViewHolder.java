@@ -175,10 +175,12 @@ public class MainHomeFriend2ViewHolder extends AbsMainHomeChildViewHolder implem
 
             @Override
             public List<FriendBean> processData(String[] info) {
-                // The list and the banner slides both come from info[0]. mBannerList is replaced
-                // on every page, so banner clicks look up the list from the latest response.
+                // The list and the banner slides both come from info[0]. mBannerList is kept once
+                // the banner shows it, so banner clicks look up the slides on screen.
                 FriendResp friendResp = JSONObject.toJavaObject((JSONObject) JSONObject.parse(info[0]), FriendResp.class);
-                mBannerList=friendResp.getTopslide();
+                if (!mBannerShowed) {
+                    mBannerList=friendResp.getTopslide();
+                }
                 List<FriendBean> list = friendResp.getList();
                 // The spinner shown by switchFilter is hidden here, once a response has been
                 // parsed.
@@ -770,8 +772,9 @@ public class MainHomeFriend2ViewHolder extends AbsMainHomeChildViewHolder implem
             mBanner.setVisibility(View.GONE);
             return;
         }
-        // Images are set and the banner started only on the first non-empty list. Later refreshes
-        // update mBannerList only.
+        mBanner.setVisibility(View.VISIBLE);
+        // Images are set and the banner started only on the first non-empty list, which then stays
+        // in mBannerList.
         if (mBannerShowed) {
             return;
         }

@@ -66,12 +66,17 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
      */
     private int currentPage = 1;
     /**
-     * One-shot flags read by the next successful response: isRefresh and isChange empty the list
-     * before appending, isLoadmore ends the footer animation.
+     * One-shot flags read by the next response, which clears them: on success isRefresh and
+     * isChange empty the list before appending, isLoadmore ends the footer animation.
      */
     private boolean isRefresh = false;
     private boolean isLoadmore = false;
     private boolean isChange = false;
+    /**
+     * Counts requests, so that a reply to one that a later request has replaced is dropped. It has
+     * no initializer, as init sends the first request before the field initializers run.
+     */
+    private int requestCount;
     /**
      * Both adapters get this same list by reference, so a clear or append shows up in whichever
      * adapter is attached.
@@ -262,10 +267,14 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
      * Coordinates and page are sent as strings, e.g. page 2 is sent as "2".
      */
     private void getFriendList() {
+        final int request = ++requestCount;
         MainHttpUtil.getHomeFriendList(switchFilterType, CommonAppConfig.getInstance().getLng() + "",
                 CommonAppConfig.getInstance().getLat() + "", currentPage + "", new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
+                        if (request != requestCount) {
+                            return;
+                        }
                         // The payload sits in info[0] as a JSON object that maps onto FriendResp.
                         JSONObject obj = (JSONObject) JSONObject.parse(info[0]);
                         FriendResp resp = JSONObject.toJavaObject(obj, FriendResp.class);
@@ -289,9 +298,10 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
                             mRefreshLayout.finishRefresh();
                         }
                         // A page with fewer than 7 entries, or none, is treated as the last: 5
-                        // results stop further load-more, 7 or more keep it enabled.
+                        // results stop further load-more, 7 or more enable it again.
                         if (dataList1 != null && dataList1.size() >= 7) {
                             mRefreshLayout.setEnableLoadMore(true);
+                            mRefreshLayout.setNoMoreData(false);
                         } else {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -313,8 +323,17 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
 
                     @Override
                     public void onError(Response<JsonBean> response) {
-                        // A failed request only hides the progress bar and logs the message; the
-                        // list keeps its current rows.
+                        if (request != requestCount) {
+                            return;
+                        }
+                        // A failed request ends the refresh or load-more, takes back the page that
+                        // load-more advanced and logs the message; the list keeps its current rows.
+                        if (isLoadmore) {
+                            currentPage--;
+                        }
+                        isRefresh = isLoadmore = isChange = false;
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         hideProgress();
                         L.e(response.getException().getMessage());
                     }
