@@ -232,7 +232,7 @@ public class MainHomeFriend2ViewHolder extends AbsMainHomeChildViewHolder implem
             }
         });
 
-        mBanner = (Banner) view.findViewById(R.id.banner);
+        mBanner = view.findViewById(R.id.banner);
         mBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object o, ImageView imageView) {

@@ -28,7 +28,6 @@ import com.caltevia.common.interfaces.OnItemClickListener;
 import com.caltevia.common.utils.DialogUitl;
 import com.caltevia.common.utils.L;
 import com.caltevia.main.R;
-import com.caltevia.main.activity.MainActivity;
 import com.caltevia.main.bean.FriendAd;
 import com.caltevia.main.bean.FriendBean;
 import com.caltevia.main.bean.FriendResp;
@@ -112,7 +111,7 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
         banner = (ConvenientBanner<String>) findViewById(R.id.banner);
         scrollView = (MyScrollView) findViewById(R.id.scrollView);
         scrollView.setView(banner);
-        dialog = DialogUitl.loadingDialog((MainActivity)mContext);
+        dialog = DialogUitl.loadingDialog(mContext);
         allTxt = (TextView) findViewById(R.id.txv_filter_all);
         distanceTxt = (TextView) findViewById(R.id.txv_filter_distance);
         onlineTxt = (TextView) findViewById(R.id.txv_filter_online);

@@ -55,9 +55,9 @@ public class AdProfitAdapter extends RefreshAdapter<ProfitBean> {
                     }
                 });
             }
-            dateTxt = (TextView) view.findViewById(R.id.txv_date);
-            nameTxt = (TextView) view.findViewById(R.id.txv_name);
-            profitTxt = (TextView) view.findViewById(R.id.txv_profit);
+            dateTxt = view.findViewById(R.id.txv_date);
+            nameTxt = view.findViewById(R.id.txv_name);
+            profitTxt = view.findViewById(R.id.txv_profit);
         }
 
     }

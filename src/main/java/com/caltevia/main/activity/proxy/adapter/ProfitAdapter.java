@@ -58,9 +58,9 @@ public class ProfitAdapter extends RefreshAdapter<ProfitBean> {
                     }
                 });
             }
-            avatarImg = (RoundedImageView) view.findViewById(R.id.img_avatar);
-            nameTxt = (TextView) view.findViewById(R.id.txv_name);
-            profitTxt = (TextView) view.findViewById(R.id.txv_profit);
+            avatarImg = view.findViewById(R.id.img_avatar);
+            nameTxt = view.findViewById(R.id.txv_name);
+            profitTxt = view.findViewById(R.id.txv_profit);
         }
 
     }

@@ -57,9 +57,9 @@ public class UserListAdapter extends RefreshAdapter<ProxyUserBean> {
                     }
                 });
             }
-            avatarImg = (RoundedImageView) view.findViewById(R.id.img_avatar);
-            nameTxt = (TextView) view.findViewById(R.id.txv_name);
-            dateTxt = (TextView) view.findViewById(R.id.txv_date);
+            avatarImg = view.findViewById(R.id.img_avatar);
+            nameTxt = view.findViewById(R.id.txv_name);
+            dateTxt = view.findViewById(R.id.txv_date);
         }
 
     }

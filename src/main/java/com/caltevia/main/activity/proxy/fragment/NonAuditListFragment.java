@@ -96,7 +96,7 @@ public class NonAuditListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_refresh_default, container, false);
 
-        mRefreshView = (CommonRefreshView) v.findViewById(R.id.refreshView);
+        mRefreshView = v.findViewById(R.id.refreshView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         mRefreshView.setLayoutManager(linearLayoutManager);
         mRefreshView.setEmptyLayoutId(R.layout.view_no_data_union);
@@ -313,15 +313,15 @@ public class NonAuditListFragment extends Fragment {
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            avatarImg = (ImageView) itemView.findViewById(R.id.img_item_union);
-            nameTxt = (TextView) itemView.findViewById(R.id.txt_item_union_name);
-            presidentNameTxt = (TextView) itemView.findViewById(R.id.txt_item_union_president_name);
-            numberTxt = (TextView) itemView.findViewById(R.id.txt_item_union_number_name);
-            discountTxt = (TextView) itemView.findViewById(R.id.txt_item_union_income);
+            avatarImg = itemView.findViewById(R.id.img_item_union);
+            nameTxt = itemView.findViewById(R.id.txt_item_union_name);
+            presidentNameTxt = itemView.findViewById(R.id.txt_item_union_president_name);
+            numberTxt = itemView.findViewById(R.id.txt_item_union_number_name);
+            discountTxt = itemView.findViewById(R.id.txt_item_union_income);
 
-            alertTxt = (TextView) itemView.findViewById(R.id.btn_item_union_alert);
-            contactTxt = (TextView) itemView.findViewById(R.id.btn_item_union_contact);
-            settingTxt = (TextView) itemView.findViewById(R.id.btn_item_union_setting);
+            alertTxt = itemView.findViewById(R.id.btn_item_union_alert);
+            contactTxt = itemView.findViewById(R.id.btn_item_union_contact);
+            settingTxt = itemView.findViewById(R.id.btn_item_union_setting);
 
             // A click listener makes the row clickable, so it takes the tap; the handler itself
             // does nothing.
