@@ -2,7 +2,7 @@ package com.caltevia.common.utils;
 
 public class StringUtil {
 
-    public static String contact(String... args) {
+    public static String concat(String... args) {
         StringBuilder sb = new StringBuilder();
         for (String s : args) {
             sb.append(s);

@@ -55,7 +55,7 @@ public class NewMainMeViewHolder extends AbsMainViewHolder implements OnItemClic
     private RecyclerView mRecyclerView;
     private MainMeAdapter mAdapter;
     private boolean mPaused;
-    private TextView mTtileView;
+    private TextView mTitleView;
     private static final String gradeFormat = "lv.%d";
 
     public NewMainMeViewHolder(Context context, ViewGroup parentView) {
@@ -69,7 +69,7 @@ public class NewMainMeViewHolder extends AbsMainViewHolder implements OnItemClic
 
     @Override
     public void init() {
-        mTtileView = (TextView) getView(R.id.titleView);
+        mTitleView = (TextView) getView(R.id.titleView);
 
         avatar = (RoundedImageView) getView(R.id.avatar);
         tvName = (TextView) getView(R.id.tvName);
@@ -110,8 +110,8 @@ public class NewMainMeViewHolder extends AbsMainViewHolder implements OnItemClic
                 if (viewAlpha >= 1) {
                     viewAlpha = 1;
                 }
-                if (mTtileView != null) {
-                    mTtileView.setAlpha(viewAlpha);
+                if (mTitleView != null) {
+                    mTitleView.setAlpha(viewAlpha);
                 }
             }
         });
@@ -149,7 +149,7 @@ public class NewMainMeViewHolder extends AbsMainViewHolder implements OnItemClic
     //展示数据
     private void showData(UserBean bean, List<UserItemBean> list) {
         ImgLoader.displayAvatar(mContext, bean.getAvatar(), avatar);//头像展示
-        mTtileView.setText(bean.getUserNiceName());
+        mTitleView.setText(bean.getUserNiceName());
         tvName.setText(bean.getUserNiceName());
         tvId.setText(bean.getLiangNameTip());
         // A level of 5 is shown as "lv.5".
@@ -270,7 +270,7 @@ public class NewMainMeViewHolder extends AbsMainViewHolder implements OnItemClic
             // Adds a "?" only when the link has none, so an existing query string is left as it
             // is.
             if (!href.contains("?")) {
-                href = StringUtil.contact(href, "?");
+                href = StringUtil.concat(href, "?");
             }
             // Id 8 always opens the native page when it has an href, so the prepared href is not
             // used for it.

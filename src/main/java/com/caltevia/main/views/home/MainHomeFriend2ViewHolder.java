@@ -75,7 +75,7 @@ public class MainHomeFriend2ViewHolder extends AbsMainHomeChildViewHolder implem
     private MainHomeFriend2Adapter mAdapter;
     private LinearLayoutManager linearLayoutManager;
     private GridLayoutManager gridLayoutManager;
-    private boolean isGrid = false;
+    private boolean isLinear = false;
     private boolean isFirst = true;
     private Banner mBanner;
     private List<FriendAd> mBannerList;
@@ -84,7 +84,7 @@ public class MainHomeFriend2ViewHolder extends AbsMainHomeChildViewHolder implem
     private RecyclerView mRecommendRecyclerView;
     private LinearLayout mRecommendLayout;
     private LinearLayout moreLivesLayout;
-    private ImageView switchGridLinearChBx;
+    private ImageView switchGridLinearImg;
     ProgressBar progressBar;
     private ImageView filterImg;
     TextView allTxt;
@@ -212,22 +212,22 @@ public class MainHomeFriend2ViewHolder extends AbsMainHomeChildViewHolder implem
         });
 
         View view = mAdapter.getHeadView();
-        switchGridLinearChBx = view.findViewById(R.id.chkb_switch);
+        switchGridLinearImg = view.findViewById(R.id.chkb_switch);
         view.findViewById(R.id.fl_chkb_switch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("====>", "点击了");
-                // When isGrid becomes true the list switches to a single-column linear layout with
-                // item style 1. When it is false it uses the 3-column grid with style 0.
-                isGrid = !isGrid;
-                if (isGrid) {
-                    switchGridLinearChBx.setImageResource(R.mipmap.icon_friend_line);
+                // true shows a single-column linear layout with item style 1, false the 3-column grid
+                // with style 0.
+                isLinear = !isLinear;
+                if (isLinear) {
+                    switchGridLinearImg.setImageResource(R.mipmap.icon_friend_line);
                     mAdapter.setStyle(1);
                     mRefreshView.setLayoutManager(linearLayoutManager);
                 } else {
                     mAdapter.setStyle(0);
                     mRefreshView.setLayoutManager(gridLayoutManager);
-                    switchGridLinearChBx.setImageResource(R.mipmap.icon_friend_grid);
+                    switchGridLinearImg.setImageResource(R.mipmap.icon_friend_grid);
                 }
             }
         });
@@ -471,8 +471,8 @@ public class MainHomeFriend2ViewHolder extends AbsMainHomeChildViewHolder implem
         }
         // labelAdapter stays null until the shape list has loaded with at least one item.
         if (labelAdapter != null) {
-            List<LabelBean> labelBeas = labelAdapter.getBeanList();
-            for (LabelBean bean : labelBeas) {
+            List<LabelBean> labelBeans = labelAdapter.getBeanList();
+            for (LabelBean bean : labelBeans) {
                 if (bean.getIfcheck().equals("1")) {
                     shape += bean.getId() + "|";
                 }

@@ -169,10 +169,10 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
         });
         switchBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked shows rows (showType 1), unchecked the grid (showType 0); the incoming
                 // adapter gets the same dataList, so switching needs no request.
-                if (b) {
+                if (isChecked) {
                     showType = 1;
                     mLineAdapter.setDataList(dataList);
 
@@ -280,7 +280,7 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
                         // The banner is rebuilt from every successful response, load-more pages
                         // included.
                         showBanner(resp.getTopslide());
-                        List<FriendBean> dataList1 = resp.getList();
+                        List<FriendBean> pageList = resp.getList();
                         // Clearing happens before the append below, so a filter change or refresh
                         // replaces the rows while a load-more page adds to them.
                         if (isChange) {
@@ -298,14 +298,14 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
                         }
                         // A page with fewer than 7 entries, or none, is treated as the last: 5
                         // results stop further load-more, 7 or more enable it again.
-                        if (dataList1 != null && dataList1.size() >= 7) {
+                        if (pageList != null && pageList.size() >= 7) {
                             mRefreshLayout.setEnableLoadMore(true);
                             mRefreshLayout.setNoMoreData(false);
                         } else {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        if (dataList1 != null) {
-                            dataList.addAll(dataList1);
+                        if (pageList != null) {
+                            dataList.addAll(pageList);
                         }
                         // Only the adapter in use is notified; the other one picks up the list
                         // when the checkbox switches to it.
@@ -342,13 +342,13 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
     /**
      * 轮播图
      */
-    private void showBanner(List<FriendAd> resp) {
+    private void showBanner(List<FriendAd> slideList) {
         // A null or empty slide list leaves the banner's previous pages in place.
-        if (resp != null && resp.size() > 0) {
-            List<String> dataList = new ArrayList<>();
-            for (FriendAd bean : resp
+        if (slideList != null && slideList.size() > 0) {
+            List<String> picList = new ArrayList<>();
+            for (FriendAd bean : slideList
             ) {
-                dataList.add(bean.getSlide_pic());
+                picList.add(bean.getSlide_pic());
             }
             banner.setPages(new CBViewHolderCreator() {
                 @Override
@@ -361,7 +361,7 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
                 public int getLayoutId() {
                     return R.layout.item_banners;
                 }
-            }, dataList)
+            }, picList)
                     //设置两个点图片作为翻页指示器
                     .setPageIndicator(new int[]{R.drawable.banner_page_indicator, R.drawable.banner_page_indicator_focused})
                     //设置指示器的方向，设置到了中间
@@ -416,7 +416,7 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
             }
             holder.nicknameTxt.setText(bean.getUser_nicename());
             // Joined with slashes, e.g. height 175, weight 60, age 25 shows "175/60/25".
-            holder.heigtWeightAgeTxt.setText(bean.getHeight() + "/" + bean.getWeight() + "/" + bean.getAge());
+            holder.heightWeightAgeTxt.setText(bean.getHeight() + "/" + bean.getWeight() + "/" + bean.getAge());
             holder.genderTxt.setText(bean.getSex());
         }
 
@@ -433,7 +433,7 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
             ImageView avatarImg;
             View onlineTxt;
             TextView nicknameTxt;
-            TextView heigtWeightAgeTxt;
+            TextView heightWeightAgeTxt;
             TextView genderTxt;
 
             public ViewHolder(View itemView) {
@@ -441,7 +441,7 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
                 avatarImg = itemView.findViewById(R.id.imgv_avatar);
                 onlineTxt = itemView.findViewById(R.id.txv_online);
                 nicknameTxt = itemView.findViewById(R.id.txv_nickname);
-                heigtWeightAgeTxt = itemView.findViewById(R.id.txv_height_weight_age);
+                heightWeightAgeTxt = itemView.findViewById(R.id.txv_height_weight_age);
                 genderTxt = itemView.findViewById(R.id.txv_gender);
             }
         }

@@ -145,12 +145,12 @@ public class NonAuditListFragment extends Fragment {
     }
 
     private void initDialog() {
-        View dialog = LayoutInflater.from(mContext).inflate(R.layout.dialog_setting_profit, null, false);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_setting_profit, null, false);
         loadingDialog = DialogUitl.loadingDialog(getActivity());
-        ImageView closeImg = dialog.findViewById(R.id.img_dialog_close);
-        profitEdit = dialog.findViewById(R.id.edit_dialog);
-        TextView confirmBtn = dialog.findViewById(R.id.btn_confirm);
-        settingDialog = new AlertDialog.Builder(getActivity()).setView(dialog).create();
+        ImageView closeImg = dialogView.findViewById(R.id.img_dialog_close);
+        profitEdit = dialogView.findViewById(R.id.edit_dialog);
+        TextView confirmBtn = dialogView.findViewById(R.id.btn_confirm);
+        settingDialog = new AlertDialog.Builder(getActivity()).setView(dialogView).create();
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,13 +230,13 @@ public class NonAuditListFragment extends Fragment {
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new MyViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_union, viewGroup, false));
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new MyViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_union, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            final UnionBean union = mList.get(i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            final UnionBean union = mList.get(position);
             MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
 
             // The badge is reloaded on every bind, so a recycled row never keeps another union's
