@@ -275,8 +275,7 @@ public class MainHomeFriendViewHolder extends AbsMainHomeChildViewHolder impleme
                             return;
                         }
                         // The payload sits in info[0] as a JSON object that maps onto FriendResp.
-                        JSONObject obj = (JSONObject) JSONObject.parse(info[0]);
-                        FriendResp resp = JSONObject.toJavaObject(obj, FriendResp.class);
+                        FriendResp resp = JSONObject.toJavaObject((JSONObject) JSONObject.parse(info[0]), FriendResp.class);
                         // The banner is rebuilt from every successful response, load-more pages
                         // included.
                         showBanner(resp.getTopslide());
